@@ -25,7 +25,7 @@ import com.tools.songs.fragment.HomeFragment;
 import com.tools.songs.fragment.NoticeFragment;
 import com.tools.songs.utils.SongsPlayer;
 import com.tools.songs.utils.ToastShow;
-import com.tools.songs.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 import com.ymzz.plat.alibs.activity.ADSDK;
 
@@ -84,6 +84,8 @@ public class BaseActivity extends KJActivity {
 			 setTranslucentStatus(true);
 			 SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			 tintManager.setStatusBarTintEnabled(true);
+			 // 半透明状态栏下，内容从状态栏下方开始
+			 ((View) layout.getParent()).setPadding(0, tintManager.getConfig().getStatusBarHeight(), 0, 0);
 		}
 		
 		// An empty placeholder fragment serves as the first "from" for hide(), so the first switch

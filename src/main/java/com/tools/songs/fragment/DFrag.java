@@ -122,9 +122,9 @@ public class DFrag extends Fragment implements XListView.IXListViewListener, Ada
 	private class MyThread extends Thread{
 		@Override
 		public void run() {
-			// Fetches one page of 15 items with 6 as the last argument; the result replaces list,
-			// and a null result is shown as no more data.
-			list  = getSongsList.getJsonDataById(page, 15, 6);
+			// Fetches one page of 15 items of getCategory(); the result replaces list, and a null
+			// result is shown as no more data.
+			list  = getSongsList.getJsonDataById(page, 15, getCategory());
 			super.run();
 		}
 	}
@@ -170,6 +170,11 @@ public class DFrag extends Fragment implements XListView.IXListViewListener, Ada
 			}
 		}
 	};
+	
+	/** 加载的分类，子类覆盖 */
+	protected int getCategory() {
+		return 6;
+	}
 	
 	/**
 	 * set play position

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tools.songs.R;
-import com.tools.songs.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.umeng.analytics.MobclickAgent;
 
 import org.kymjs.kjframe.ui.BindView;

@@ -1,0 +1,48 @@
+package com.tools.songs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tools.songs.activity.BaseActivity;
+import com.tools.songs.activity.StartActivity;
+import com.tools.songs.view.XListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void launcherOpensMainScreenAfterThreeSecondsWithSongs() throws Exception {
+		Server.start();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.tools.songs");
+		assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
+		StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(start).getNextStartedActivity();
+		assertEquals(BaseActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(start.isFinishing());
+
+		BaseActivity base = Robolectric.buildActivity(BaseActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pager = (ViewPager) base.findViewById(R.id.sliding_pager);
+		View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+		XListView list = (XListView) tab.findViewById(R.id.listview_songslist);
+		assertEquals(1 + 5 + 1, list.getCount());
+		assertEquals("电影开场", ((TextView) list.getChildAt(1).findViewById(R.id.tv_songslist_songname)).getText().toString());
+	}
+}
