@@ -2,12 +2,15 @@ package com.tools.songs;
 
 import android.app.Application;
 
+import com.tools.songs.utils.ToastShow;
+
 public class BaseApp extends Application {
 
     @Override
     public void onCreate() {
-        // Adds nothing beyond the platform's default startup.
         super.onCreate();
+        // ToastShow's one-argument messages toast through the context set here.
+        new ToastShow(this);
     }
 
 }

@@ -152,7 +152,7 @@ public class BaseActivity extends KJActivity {
 			switchContent(fragment, noticeFragment);
 			break;
 		case R.id.radiobtn_base_me:
-			tv_title.setVisibility(View.INVISIBLE);
+			tv_title.setVisibility(View.VISIBLE);
 			layout.setVisibility(View.GONE);
 			// The "me" tab hides the search bar and shows a fixed title instead.
 			tv_title.setText("我的");

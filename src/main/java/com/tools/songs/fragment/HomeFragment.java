@@ -82,10 +82,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 			// Type 0 is the ringtone, 1 the alarm and 2 the notification sound; see setMediaSong.
 			setMediaSong(0);
 			break;
-		case R.id.btn_home_moshi:
+		case R.id.btn_home_naozhong:    //我的闹钟铃声
 			setMediaSong(1);
 			break;
-		case R.id.btn_home_naozhong:
+		case R.id.btn_home_duanxin:    //我的短信铃声
 			setMediaSong(2);	
 			break;
 		case R.id.btn_home_shoucang:    //跳转至收藏页面
@@ -96,19 +96,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 			break;
 		}
 			
-		// Only ids of buttons registered in initView reach this method, so cases for other ids are
-		// not reached from this fragment.
-		case R.id.btn_neg:     //切换手机模式
+		case R.id.btn_home_moshi:     //切换手机模式
 			changedPhoneSchema(true);
 			break;
-		case R.id.btn_pos:     //跳转至意见反馈界面
+		case R.id.btn_home_feedback:     //跳转至意见反馈界面
 			intent = new Intent(getActivity(),FeedBackActivity.class);
 			startActivity(intent);
 			break;
-		case R.id.btn_setting_mytheme:    //清理缓存
+		case R.id.btn_home_clearcache:    //清理缓存
 			showClearCacheDialog();
 			break;
-		case R.id.btn_settingsongs_cancel:   //关于我们
+		case R.id.btn_home_aboutus:   //关于我们
 			showAboutUsDialog();
 			break;
 		}
@@ -210,9 +208,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// Runs off the main thread; it always passes false whatever mode was just
-					// saved.
-					AppTools.setPhoneMode(getActivity(),false);
+					// Runs off the main thread and reapplies the mode just saved.
+					AppTools.setPhoneMode(getActivity(),true);
 				}
 			}).start();
 			
