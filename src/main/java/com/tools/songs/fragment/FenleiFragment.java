@@ -18,10 +18,6 @@ public class FenleiFragment extends Fragment implements View.OnClickListener{
 	private Button btn_youmo,btn_oumei,btn_rihan,btn_qita;
 	private Button btn_dj;
 	private Intent intent;
-	/**
-	 * Keeps its last value between clicks, so a button with no matching case sends the previous
-	 * index, or -1 on the first click.
-	 */
 	private int index = -1;
 	
 	@Override
@@ -86,13 +82,9 @@ public class FenleiFragment extends Fragment implements View.OnClickListener{
 		case R.id.btn_fenlei_youmo:
 			index = 4;
 			break;
-		// The clearcache, aboutus and sousuo ids belong to other layouts; only buttons in initView
-		// get this listener.
-		case R.id.btn_home_clearcache:
-			index = 7;
+		case R.id.btn_fenlei_dongman:
+			index = 5;
 			break;
-		// oumei and the clearcache case both send 7, and aboutus and sousuo both send 8; no button
-		// here sends 5.
 		case R.id.btn_fenlei_oumei:
 			index = 7;
 			break;
@@ -100,11 +92,11 @@ public class FenleiFragment extends Fragment implements View.OnClickListener{
 			index = 6;
 			break;
 			
-		case R.id.btn_home_aboutus:   //关于我们
+		case R.id.btn_fenlei_duanxin:
 			index = 8;
 			break;
-		case R.id.btn_fragment_sousuo :   //搜索
-			index = 8;
+		case R.id.btn_fenlei_dj:
+			index = 9;
 			break;
 		}
 		
