@@ -74,67 +74,66 @@ public class SongsListAdapter extends BaseAdapter {
 			viewHolder.songsLength = (TextView) convertView.findViewById(R.id.tv_songslist_length);
 			viewHolder.songsId = (Button) convertView.findViewById(R.id.tv_songslist_item_id);
 			viewHolder.share = (Button) convertView.findViewById(R.id.btn_songslist_item_share);
-			
-			// These listeners capture the position of the call that inflated the view, so a
-			// recycled row keeps acting on that first item and not on the one it now displays.
-			viewHolder.share.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					AppTools.shareText(myCon, list.get(position).getSong_url());
-				}
-			});
-
 			viewHolder.shoucang = (Button) convertView.findViewById(R.id.btn_songslist_item_shoucang);
-			viewHolder.shoucang.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					AppTools.setShoucang(myCon, list.get(position).getSong_id(),
-							list.get(position).getSong_name(),
-							list.get(position).getSong_size(),
-							list.get(position).getSong_length(), 
-							list.get(position).getSong_url());
-				}
-			});
-
 			viewHolder.setting = (Button) convertView.findViewById(R.id.btn_songslist_item_setting);
-			viewHolder.setting.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					new SettingSongsDialog(myCon)
-					.builder()
-					.setLaidianButton(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							AppTools.setMyRing(myCon, list.get(position).getSong_url(),"laidian");
-						}
-					})
-					.setNaozhongButton(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							AppTools.setMyRing(myCon, list.get(position).getSong_url(),"naozhong");
-						}
-					})
-					.setDuanxinButton(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							AppTools.setMyRing(myCon, list.get(position).getSong_url(),"duanxin");
-						}
-					})
-					.setCancelButton(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						return;
-					}
-				}).show();
-				}
-				
-			});
 
 			convertView.setTag(viewHolder);
 
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+
+		// The listeners are set on every call, so a recycled row acts on the song it shows now.
+		viewHolder.share.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				AppTools.shareText(myCon, list.get(position).getSong_url());
+			}
+		});
+
+		viewHolder.shoucang.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				AppTools.setShoucang(myCon, list.get(position).getSong_id(),
+						list.get(position).getSong_name(),
+						list.get(position).getSong_size(),
+						list.get(position).getSong_length(), 
+						list.get(position).getSong_url());
+			}
+		});
+
+		viewHolder.setting.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new SettingSongsDialog(myCon)
+				.builder()
+				.setLaidianButton(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						AppTools.setMyRing(myCon, list.get(position).getSong_url(),"laidian");
+					}
+				})
+				.setNaozhongButton(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						AppTools.setMyRing(myCon, list.get(position).getSong_url(),"naozhong");
+					}
+				})
+				.setDuanxinButton(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						AppTools.setMyRing(myCon, list.get(position).getSong_url(),"duanxin");
+					}
+				})
+				.setCancelButton(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					return;
+				}
+			}).show();
+			}
+			
+		});
 		
 		// Guards a null or empty list; a null list would already throw in getCount before getView
 		// is ever called.
