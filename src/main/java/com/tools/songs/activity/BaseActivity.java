@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.tools.songs.R;
 import com.tools.songs.constants.Constants;
 import com.tools.songs.fragment.FenleiFragment;
@@ -25,7 +26,6 @@ import com.tools.songs.fragment.HomeFragment;
 import com.tools.songs.fragment.NoticeFragment;
 import com.tools.songs.utils.SongsPlayer;
 import com.tools.songs.utils.ToastShow;
-import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 import com.ymzz.plat.alibs.activity.ADSDK;
 

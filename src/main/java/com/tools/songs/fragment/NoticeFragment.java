@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tools.songs.R;
 import com.astuetz.PagerSlidingTabStrip;
+import com.tools.songs.R;
 import com.umeng.analytics.MobclickAgent;
 
 import org.kymjs.kjframe.ui.BindView;
