@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.tools.songs.utils.SongsPlayer;
 
 import java.io.File;
@@ -61,10 +63,14 @@ public class RowsTest {
 		idle();
 	}
 
-	private static ShadowMediaPlayer player() throws Exception {
+	private static MediaPlayer playerOrNull() throws Exception {
 		Field field = SongsPlayer.class.getDeclaredField("player");
 		field.setAccessible(true);
-		return shadowOf((MediaPlayer) field.get(null));
+		return (MediaPlayer) field.get(null);
+	}
+
+	private static ShadowMediaPlayer player() throws Exception {
+		return shadowOf(playerOrNull());
 	}
 
 	@Test
@@ -81,6 +87,8 @@ public class RowsTest {
 		tap(2);
 		assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
 		assertEquals(DataSource.toDataSource(url(3)), player().getDataSource());
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy((Activity) list.getContext());
+		assertNull(playerOrNull());
 	}
 
 	@Test

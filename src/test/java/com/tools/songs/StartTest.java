@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -42,6 +44,8 @@ public class StartTest {
 		Intent next = shadowOf(start).getNextStartedActivity();
 		assertEquals(BaseActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(start.isFinishing());
+		AudioManager audio = (AudioManager) start.getSystemService(Context.AUDIO_SERVICE);
+		assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
 
 		BaseActivity base = Robolectric.buildActivity(BaseActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
