@@ -4,10 +4,8 @@ import android.os.Handler;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 文件下载
@@ -19,39 +17,26 @@ public class FileUtil {
 	 */
 	public static boolean saveOtherFile(String url, String dir, String path, Handler handler) {
 		File file = new File(path);
-		HttpURLConnection conn = null;
+		new File(dir).mkdirs();
+		boolean saved;
 		try {
-			new File(dir).mkdirs();
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return false;
-			}
-			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(file);
 			try {
-				byte[] buffer = new byte[4096];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-				}
+				saved = HttpGetUtil.copy(url, out);
 			} finally {
 				out.close();
-				in.close();
 			}
-			if (handler != null) {
-				handler.sendEmptyMessage(0);
-			}
-			return true;
-		} catch (Exception e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			saved = false;
+		}
+		if (!saved) {
 			file.delete();
 			return false;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
+		if (handler != null) {
+			handler.sendEmptyMessage(0);
+		}
+		return true;
 	}
 }
