@@ -92,7 +92,7 @@ public class RowsTest {
 	}
 
 	@Test
-	public void shareOpensChooserWithSongUrl() {
+	public void shareOpensChooserWithSongUrl() throws Exception {
 		row(1).findViewById(R.id.btn_songslist_item_share).performClick();
 		Intent chooser = shadowOf((Activity) list.getContext()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -102,7 +102,7 @@ public class RowsTest {
 	}
 
 	@Test
-	public void favouriteTogglesAndFavouritesListFollows() {
+	public void favouriteTogglesAndFavouritesListFollows() throws Exception {
 		row(2).findViewById(R.id.btn_songslist_item_shoucang).performClick();
 		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
 		assertEquals("城市灯火", SongsListTest.name(open(new Intent().putExtra("index", 10)), 0));
@@ -119,7 +119,7 @@ public class RowsTest {
 	}
 
 	@Test
-	public void settingDownloadsOnceAndSetsEachDefaultSound() {
+	public void settingDownloadsOnceAndSetsEachDefaultSound() throws Exception {
 		Activity activity = (Activity) list.getContext();
 		int[] buttons = { R.id.btn_settingsongs_laidian, R.id.btn_settingsongs_naozhong, R.id.btn_settingsongs_duanxin };
 		int[] types = { RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_NOTIFICATION };
@@ -146,7 +146,7 @@ public class RowsTest {
 	}
 
 	@Test
-	public void reusedRowActsOnTheSongItShows() {
+	public void reusedRowActsOnTheSongItShows() throws Exception {
 		for (int i = 0; i < 12; i++) {
 			list.scrollListBy(60);
 			idle();

@@ -1,6 +1,8 @@
 package com.tools.songs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,10 @@ import android.widget.TextView;
 import com.tools.songs.activity.BaseActivity;
 import com.tools.songs.activity.SongsListActivity;
 import com.tools.songs.database.ApplicationNameDao;
+import com.tools.songs.fragment.DFrag;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +45,29 @@ public class SongsListTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The list screen opened by this intent, with its list. */
-	static ListView open(Intent intent) {
-		SongsListActivity activity = Robolectric.buildActivity(SongsListActivity.class, intent).setup().get();
+	/** Waits for the song fetch of a list screen or 推荐 tab, then runs its result on the main thread. */
+	static void fetched(Object screen) throws Exception {
+		Field thread = (screen instanceof DFrag ? DFrag.class : SongsListActivity.class).getDeclaredField("getListThread");
+		thread.setAccessible(true);
+		((Thread) thread.get(screen)).join();
 		idle();
+	}
+
+	/** The list screen opened by this intent, with its list. */
+	static ListView open(Intent intent) throws Exception {
+		SongsListActivity activity = Robolectric.buildActivity(SongsListActivity.class, intent).setup().get();
+		fetched(activity);
 		return (ListView) activity.findViewById(R.id.listview_songslist);
+	}
+
+	/** The 推荐 tab at this position of the main screen. */
+	static DFrag tab(BaseActivity base, int position) {
+		ViewPager pager = (ViewPager) base.findViewById(R.id.sliding_pager);
+		return (DFrag) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+	}
+
+	static ListView list(DFrag tab) {
+		return (ListView) tab.getView().findViewById(R.id.listview_songslist);
 	}
 
 	/** Songs in the list, header and footer left out. */
@@ -56,13 +80,13 @@ public class SongsListTest {
 		return name.getText().toString();
 	}
 
-	static void loadMore(ListView list) {
+	static void loadMore(ListView list) throws Exception {
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-		idle();
+		fetched(list.getContext());
 	}
 
 	@Test
-	public void categoryButtonsOpenTheirOwnCategory() {
+	public void categoryButtonsOpenTheirOwnCategory() throws Exception {
 		base.findViewById(R.id.radiobtn_base_fenlei).performClick();
 		idle();
 		int[] buttons = { R.id.btn_fenlei_liuxing, R.id.btn_fenlei_rihan, R.id.btn_fenlei_yingshi,
@@ -81,7 +105,7 @@ public class SongsListTest {
 	}
 
 	@Test
-	public void searchNeedsTextAndListsMatchingSongs() {
+	public void searchNeedsTextAndListsMatchingSongs() throws Exception {
 		EditText box = (EditText) base.findViewById(R.id.edit_title_fragmenttitle);
 		box.setText("  ");
 		base.findViewById(R.id.btn_fragment_sousuo).performClick();
@@ -98,20 +122,36 @@ public class SongsListTest {
 	}
 
 	@Test
-	public void recommendTabsListTheirOwnCategories() {
+	public void recommendTabsListTheirOwnCategories() throws Exception {
 		ViewPager pager = (ViewPager) base.findViewById(R.id.sliding_pager);
 		String[] first = { "电影开场", "傻笑一声", "勇者出发", "水滴声" };
 		for (int i = 0; i < 4; i++) {
 			pager.setCurrentItem(i);
 			idle();
-			ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView()
-					.findViewById(R.id.listview_songslist);
-			assertEquals(first[i], name(list, 0));
+			fetched(tab(base, i));
+			assertEquals(first[i], name(list(tab(base, i)), 0));
 		}
 	}
 
 	@Test
-	public void loadMoreAppendsPagesAndPullDownReloadsFirstPage() {
+	public void listsOpenBeforeTheServerAnswers() throws Exception {
+		ServerSocket silent = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+		BaseActivity main = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		SongsListActivity screen = Robolectric.buildActivity(SongsListActivity.class, new Intent().putExtra("index", 0)).setup().get();
+		idle();
+		ListView list = (ListView) screen.findViewById(R.id.listview_songslist);
+		assertNull(list(tab(main, 0)).getAdapter());
+		assertNull(list.getAdapter());
+		silent.close();
+		fetched(tab(main, 0));
+		fetched(screen);
+		assertNotNull(list(tab(main, 0)).getAdapter());
+		assertNotNull(list.getAdapter());
+	}
+
+	@Test
+	public void loadMoreAppendsPagesAndPullDownReloadsFirstPage() throws Exception {
 		ListView list = open(new Intent().putExtra("index", 0));
 		assertEquals(15, songs(list));
 		loadMore(list);
@@ -129,12 +169,12 @@ public class SongsListTest {
 			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, y, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 60, 405, 0));
-		idle();
+		fetched(list.getContext());
 		assertEquals(15, songs(list));
 	}
 
 	@Test
-	public void favouritesHaveNoMorePagesAndBackFinishes() {
+	public void favouritesHaveNoMorePagesAndBackFinishes() throws Exception {
 		new ApplicationNameDao(base).insert(7, "樱花小调", "16K", "00:02", "http://songs-api.example/audio/7.wav");
 		ListView list = open(new Intent().putExtra("index", 10));
 		assertEquals("樱花小调", name(list, 0));

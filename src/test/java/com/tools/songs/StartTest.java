@@ -12,15 +12,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tools.songs.activity.BaseActivity;
 import com.tools.songs.activity.StartActivity;
-import com.tools.songs.view.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +47,8 @@ public class StartTest {
 
 		BaseActivity base = Robolectric.buildActivity(BaseActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		ViewPager pager = (ViewPager) base.findViewById(R.id.sliding_pager);
-		View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
-		XListView list = (XListView) tab.findViewById(R.id.listview_songslist);
+		SongsListTest.fetched(SongsListTest.tab(base, 0));
+		ListView list = SongsListTest.list(SongsListTest.tab(base, 0));
 		assertEquals(1 + 5 + 1, list.getCount());
 		assertEquals("电影开场", ((TextView) list.getChildAt(1).findViewById(R.id.tv_songslist_songname)).getText().toString());
 	}

@@ -53,6 +53,7 @@ public class SongsListActivity extends KJActivity implements XListView.IXListVie
 		super.initData();
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
+				list = (List<Song>) msg.obj;
 				switch (msg.what) {
 				// 7 ends a refresh: the fetched page replaces the whole list and gets a new
 				// adapter.
@@ -149,17 +150,9 @@ public class SongsListActivity extends KJActivity implements XListView.IXListVie
 	public void onRefresh() {
 		// A refresh always restarts from page 0; load-more moves page forward.
 		page = 0;
-		getListThread = new MyThread();
+		// The fetch runs off the UI thread and posts 7 with its page when it ends.
+		getListThread = new MyThread(7);
 		getListThread.start();
-		try {
-			// join blocks the calling UI thread until the fetch finishes, so list is set before
-			// the message is posted.
-			getListThread.join();
-			getListThread.interrupt();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		putMessageToMainThread(7);
 	}
 
 	// XListView加载更多的数据
@@ -172,25 +165,26 @@ public class SongsListActivity extends KJActivity implements XListView.IXListVie
 			ToastShow.shortMessage(this, "没有更多数据了");
 		}else {
 			page++;
-			getListThread = new MyThread();
+			getListThread = new MyThread(9);
 			getListThread.start();
-			try {
-				getListThread.join();
-				getListThread.interrupt();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			putMessageToMainThread(9);
 		}
 	}
 
 	/**
 	 * Picks the source by index: 10 favourites, 0 the general list, 11 a search by the "key"
-	 * extra, anything else the list for that id; pages hold 15 items.
+	 * extra, anything else the list for that id; pages hold 15 items. The page goes to the main
+	 * thread in the message what, so a fetch that ends later doesn't replace it.
 	 */
 	private class MyThread extends Thread {
+		private int what;
+
+		MyThread(int what) {
+			this.what = what;
+		}
+
 		@Override
 		public void run() {
+			List<Song> list;
 			if (index == 10) {
 				list = AppTools.getShoucang(SongsListActivity.this);
 			} else if (index == 0) {
@@ -202,12 +196,14 @@ public class SongsListActivity extends KJActivity implements XListView.IXListVie
 				list = getSongsList.getJsonDataById(page, 15, index);
 			}
 			super.run();
+			putMessageToMainThread(what, list);
 		}
 	}
 
-	private void putMessageToMainThread(int what) {
+	private void putMessageToMainThread(int what, List<Song> list) {
 		Message msg = Message.obtain();
 		msg.what = what;
+		msg.obj = list;
 		handler.sendMessage(msg);
 	}
 

@@ -81,57 +81,52 @@ public class DFrag extends Fragment implements XListView.IXListViewListener, Ada
 		// Refresh restarts at page 0; onLoadMore increments from here, so page is the index of the
 		// last page requested.
 		page = 0;
-		getListThread = new MyThread();
+		// The fetch runs off the UI thread and posts 7 when it ends; 7 is handled as refresh in
+		// handleMessage, 9 is load-more and 8 is no-more-data.
+		getListThread = new MyThread(7);
 		getListThread.start();
-		try {
-			// join blocks the calling thread until the fetch finishes, so list is already set when
-			// the message below is handled.
-			getListThread.join();
-			getListThread.interrupt();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		// 7 is handled as refresh in handleMessage; 9 is load-more and 8 is no-more-data.
-		putMessageToMainThread(7);
 	}
 	@Override
 	public void onLoadMore() {
 		page ++ ;
-		getListThread = new MyThread();
+		getListThread = new MyThread(9);
 		getListThread.start();
-		try {
-			getListThread.join();
-			getListThread.interrupt();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		putMessageToMainThread(9);
 	}
 	
 	/**
 	 * 往主线程发送消息<BR>
 	 * @param what 消息类型
+	 * @param list 取到的一页，随消息交给主线程
 	 */
-	private void putMessageToMainThread(int what)
+	private void putMessageToMainThread(int what, List<Song> list)
 	{
 		Message msg = Message.obtain();
 		msg.what = what;
+		msg.obj = list;
 		handler.sendMessage(msg);
 	}
 	
 	private class MyThread extends Thread{
+		private int what;
+
+		MyThread(int what) {
+			this.what = what;
+		}
+
 		@Override
 		public void run() {
-			// Fetches one page of 15 items of getCategory(); the result replaces list, and a null
-			// result is shown as no more data.
-			list  = getSongsList.getJsonDataById(page, 15, getCategory());
+			// Fetches one page of 15 items of getCategory() and posts it with what; the handler
+			// takes it into list, and a null result is shown as no more data.
+			List<Song> list  = getSongsList.getJsonDataById(page, 15, getCategory());
 			super.run();
+			putMessageToMainThread(what, list);
 		}
 	}
 	
     private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			list = (List<Song>) msg.obj;
 			switch (msg.what) {
 			case 7:   //下拉刷新
 				if(list != null){
