@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -125,6 +126,13 @@ public class RowsTest {
 		int[] types = { RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_NOTIFICATION };
 		for (int i = 0; i < 3; i++) {
 			setAs(3, buttons[i]);
+			if (i == 0) {
+				assertEquals("开始下载铃声", ShadowToast.getTextOfLatestToast());
+				for (int wait = 0; wait < 300 && ShadowToast.shownToastCount() == 1; wait++) {
+					Thread.sleep(10);
+					idle();
+				}
+			}
 			assertEquals("铃声设置成功", ShadowToast.getTextOfLatestToast());
 			assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(activity, types[i]));
 		}
@@ -139,6 +147,11 @@ public class RowsTest {
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		closed.close();
 		setAs(4, R.id.btn_settingsongs_laidian);
+		idle();
+		for (int wait = 0; wait < 300 && shadowOf(Looper.getMainLooper()).isIdle(); wait++) {
+			Thread.sleep(10);
+		}
+		idle();
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "SongsDownload/5.wav").exists());
 		assertEquals("开始下载铃声", ShadowToast.getTextOfLatestToast());
 		assertNull(RingtoneManager.getActualDefaultRingtoneUri(list.getContext(), RingtoneManager.TYPE_RINGTONE));

@@ -9,6 +9,8 @@ import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.tools.songs.bean.Song;
@@ -113,7 +115,7 @@ public class AppTools {
 	 * @param type
 	 */
 	public static void setMyRing(final Context context,final String path,final String type) {
-		// The caller blocks until the download thread finishes, because join is called below.
+		// A missing file is downloaded off the caller's thread and set on the main thread after.
 		try {
 			final String localPath = Environment.getExternalStorageDirectory().getPath()
 					+ "/SongsDownload";
@@ -129,13 +131,17 @@ public class AppTools {
                     @Override
                     public void run() {
                     	FileUtil.saveOtherFile(path, localPath, localPath+"/"+getFileName(path), null);
+                    	// settingMyRing then sees the file on disk; if the download failed, it does
+                    	// nothing.
+                    	new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    		@Override
+                    		public void run() {
+                    			settingMyRing(context, sdfile, type);
+                    		}
+                    	});
                     }
                 });
                 downloadThread.start();
-				// Waiting for the download here means settingMyRing sees the file on disk; if the
-				// download failed, settingMyRing does nothing.
-				downloadThread.join();
-				settingMyRing(context, sdfile, type);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
