@@ -25,6 +25,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.tools.songs.utils.SongsPlayer;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
@@ -90,6 +91,16 @@ public class RowsTest {
 		assertEquals(DataSource.toDataSource(url(3)), player().getDataSource());
 		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy((Activity) list.getContext());
 		assertNull(playerOrNull());
+	}
+
+	@Test
+	public void songThatCannotLoadIsNotPlayed() throws Exception {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(url(5)), new IOException("网络不可用"));
+		tap(0);
+		tap(4);
+		assertEquals(ShadowMediaPlayer.State.IDLE, player().getState());
+		tap(4);
+		assertEquals(ShadowMediaPlayer.State.IDLE, player().getState());
 	}
 
 	@Test

@@ -56,21 +56,27 @@ public class SongsPlayer {
 			}
 		}else{
 			id = local_id;
-			loadCurrentSong(position, list);
-			play(position, view);
+			// A song that can't be loaded isn't played, and the next tap on it loads it again.
+			if (loadCurrentSong(position, list)) {
+				play(position, view);
+			} else {
+				id = -1;
+			}
 		}
 	}
 
-	// 加载歌曲
-	private void loadCurrentSong(int position, List<Song> list) {
+	// 加载歌曲，加载失败时返回false
+	private boolean loadCurrentSong(int position, List<Song> list) {
 		
 		try {
 			player.reset();
 			player.setDataSource(list.get(position).getSong_url());
 			// prepare is synchronous, so it blocks while the URL is being fetched.
 			player.prepare();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
