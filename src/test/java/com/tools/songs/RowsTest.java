@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,11 @@ public class RowsTest {
 		return shadowOf(playerOrNull());
 	}
 
+	@After
+	public void stopPlayer() {
+		SongsPlayer.getInstance().stop();
+	}
+
 	@Test
 	public void tapPlaysPausesAndSwitchesWithPlayIconOnPlayedRow() throws Exception {
 		tap(0);
@@ -91,6 +97,10 @@ public class RowsTest {
 		assertEquals(DataSource.toDataSource(url(3)), player().getDataSource());
 		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy((Activity) list.getContext());
 		assertNull(playerOrNull());
+		list = open(new Intent().putExtra("index", 0));
+		tap(2);
+		assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
+		assertEquals(DataSource.toDataSource(url(3)), player().getDataSource());
 	}
 
 	@Test

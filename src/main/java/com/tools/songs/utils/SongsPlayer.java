@@ -98,8 +98,9 @@ public class SongsPlayer {
 		if (player != null) {
 			player.reset();
 			player.release();
-			// Cleared so the next setUp creates a fresh player.
+			// Cleared so the next setUp creates a fresh player and loads the song again.
 			player = null;
+			id = -1;
 		}
 	}
 }
