@@ -58,6 +58,7 @@ public class StartTest {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		start.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(start.isFinishing());
+		start.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Thread.sleep(3500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(start).getNextStartedActivity());

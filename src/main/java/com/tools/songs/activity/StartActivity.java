@@ -72,9 +72,11 @@ public class StartActivity extends KJActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((event.getKeyCode()) == KeyEvent.KEYCODE_BACK) {
-			// Cancelling stops the pending launch of BaseActivity; timer is nulled, so a second
-			// back press would throw.
-			timer.cancel();
+			// Cancelling stops the pending launch of BaseActivity; a second back press finds the
+			// timer already gone.
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = null;
 			finish();
 		}
