@@ -1,10 +1,12 @@
 package com.tools.songs.utils;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -178,9 +180,23 @@ public class AppTools {
 			}
 			Uri uri = MediaStore.Audio.Media.getContentUriForPath(sdfile.getAbsolutePath());
 			Uri newUri = context.getContentResolver().insert(uri, values);
-			RingtoneManager.setActualDefaultRingtoneUri(context,
-					ringType, newUri);
-			ToastShow.shortMessage(context, "铃声设置成功");
+			if (newUri == null) {
+				// The file is in the media store already (set before as another sound): its row is used.
+				Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.MediaColumns._ID },
+						MediaStore.MediaColumns.DATA + "=?", new String[] { sdfile.getAbsolutePath() }, null);
+				if (cursor != null) {
+					if (cursor.moveToFirst()) {
+						newUri = ContentUris.withAppendedId(uri, cursor.getLong(0));
+					}
+					cursor.close();
+				}
+			}
+			// With no row the default sound is left as it is and no success is shown.
+			if (newUri != null) {
+				RingtoneManager.setActualDefaultRingtoneUri(context,
+						ringType, newUri);
+				ToastShow.shortMessage(context, "铃声设置成功");
+			}
 		}
 	}
 	
