@@ -1,6 +1,7 @@
 package com.tools.songs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +67,10 @@ public class UtilityTest {
 
 	@Test
 	public void listenerFormCallsDoneFailedOrDismissed() throws Exception {
-		assertEquals("done", runListenerForm(() -> true));
+		Thread[] worker = new Thread[1];
+		assertEquals("done", runListenerForm(() -> (worker[0] = Thread.currentThread()) != null));
+		worker[0].join(3000);
+		assertFalse(worker[0].isAlive());
 		calls.setLength(0);
 		assertEquals("failed", runListenerForm(() -> false));
 		calls.setLength(0);

@@ -123,8 +123,8 @@ public class ThreadWithProgressDialogDirect
 	    public void run () {
 	    	Log.d(TAG, "ProgressThread.run...");
 	        this.running = true;
-	        // A Looper lets the task post Handler or Toast work on this thread; loop() below keeps
-	        // the thread alive afterwards.
+	        // A Looper lets the task post Handler or Toast work on this thread; loop() below runs
+	        // what it posted and then ends, so the thread ends too.
 	        Looper.prepare();
 	        try {
 	            bTaskOk = task.TaskMain();
@@ -136,6 +136,7 @@ public class ThreadWithProgressDialogDirect
 	        // a cancel.
 	        this.running = false;
 	        if (pDialog != null) pDialog.dismiss();
+	        Looper.myLooper().quitSafely();
 	        Looper.loop();
 	    }
 
