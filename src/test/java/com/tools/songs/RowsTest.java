@@ -104,6 +104,19 @@ public class RowsTest {
 	}
 
 	@Test
+	public void onlyThePlayedRowShowsThePlayIconAfterScrolling() throws Exception {
+		tap(0);
+		for (int by : new int[] { 120, -120, 120 }) {
+			list.scrollListBy(by);
+			idle();
+		}
+		for (int i = 0; i < list.getChildCount(); i++) {
+			Button number = (Button) list.getChildAt(i).findViewById(R.id.tv_songslist_item_id);
+			assertEquals(number.getText().length() == 0, number.getCompoundDrawables()[0] != null);
+		}
+	}
+
+	@Test
 	public void songThatCannotLoadIsNotPlayed() throws Exception {
 		ShadowMediaPlayer.addException(DataSource.toDataSource(url(5)), new IOException("网络不可用"));
 		tap(0);

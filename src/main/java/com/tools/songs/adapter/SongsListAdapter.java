@@ -27,8 +27,6 @@ public class SongsListAdapter extends BaseAdapter {
 	private List<Song> list;
 	private ViewHolder viewHolder = null;
 	private int selectedPosition = -1;
-	private boolean isFirstClick = false;
-	private boolean isSecondClick = false;
 	private int size = 0;
 
 	public SongsListAdapter(Context con, List<Song> mSong) {
@@ -141,39 +139,18 @@ public class SongsListAdapter extends BaseAdapter {
 			String songName = list.get(position).getSong_name();
 			String songLength = list.get(position).getSong_length();
 			String songSize = list.get(position).getSong_size();
-			// isFirstClick and isSecondClick are shared by all rows, so the icon state depends on
-			// the order in which rows are drawn, not only on selectedPosition.
+			// The icon depends on selectedPosition alone, whatever the order rows are drawn in.
 			if (selectedPosition==position) {
 				viewHolder.songsId.setText("");
-				if (isFirstClick) {
-					// 选中项显示播放图标
-					Drawable drawable = myCon.getResources().getDrawable(R.drawable.iconfont_play);
-					// setCompoundDrawables draws nothing unless bounds are set, hence the explicit
-					// bounds from the drawable's minimum size.
-					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-					viewHolder.songsId.setCompoundDrawables(drawable, null, null, null);
-					isFirstClick = false;
-					isSecondClick = true;
-				}else {
-					//防止position（position=0）被选中是不经过isFirstClick=true初始化
-					//造成的视图不正常的处理
-					viewHolder.songsId.setText(new StringBuilder(String.valueOf(position + 1)).toString());
-					viewHolder.songsId.setCompoundDrawables(null, null, null, null);
-					isFirstClick = true;
-				}
+				// 选中项显示播放图标
+				Drawable drawable = myCon.getResources().getDrawable(R.drawable.iconfont_play);
+				// setCompoundDrawables draws nothing unless bounds are set, hence the explicit
+				// bounds from the drawable's minimum size.
+				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+				viewHolder.songsId.setCompoundDrawables(drawable, null, null, null);
 			}else {
-				// After the selected row has shown its icon, the next non-selected row only resets
-				// its number and clears the flag; it keeps whatever drawable the recycled view
-				// had.
-				if (isSecondClick) {
-					viewHolder.songsId.setText(new StringBuilder(String.valueOf(position + 1)).toString());
-					isSecondClick = false;
-				}else {
-					isFirstClick = true;
-					viewHolder.songsId.setText(new StringBuilder(String.valueOf(position + 1)).toString());
-					viewHolder.songsId.setCompoundDrawables(null, null, null, null);
-				}
-				
+				viewHolder.songsId.setText(new StringBuilder(String.valueOf(position + 1)).toString());
+				viewHolder.songsId.setCompoundDrawables(null, null, null, null);
 			}
 
 			if (songName != null) {
