@@ -79,4 +79,16 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(base.isFinishing());
 	}
+
+	@Test
+	public void switchingTabsRemovesTheTabItLeaves() throws Exception {
+		Server.start();
+		BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		for (int tab : new int[] { R.id.radiobtn_base_fenlei, R.id.radiobtn_base_me, R.id.radiobtn_base_tuijian }) {
+			Fragment left = base.getSupportFragmentManager().findFragmentById(R.id.base_main_content);
+			base.findViewById(tab).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(left.isAdded());
+		}
+	}
 }

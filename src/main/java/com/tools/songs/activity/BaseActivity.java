@@ -187,11 +187,11 @@ public class BaseActivity extends KJActivity {
 		if (fragment != to) {
 			fragment = to;
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			// A fragment is added once and then only shown or hidden, so tabs keep their state;
-			// every click here builds a new instance, though, so this branch adds it.
+			// Every click here builds a new instance, so this branch adds it and removes the one
+			// it leaves, which is never shown again.
 			if (!to.isAdded()) {
-				// 先隐藏当前的Fragment，add下一个到Activity中
-				transaction.hide(from).add(R.id.base_main_content, to).commit();
+				// 先移除当前的Fragment，add下一个到Activity中
+				transaction.remove(from).add(R.id.base_main_content, to).commit();
 			} else {
 				// 先隐藏当前的Fragment，show下一个
 				transaction.hide(from).show(to).commit();
