@@ -41,11 +41,14 @@ public class NoticeFragment extends Fragment{
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Views are looked up and the adapter set on every onStart, not once in onCreateView.
+		// Views are looked up on every onStart, not once in onCreateView; only a pager with no
+		// adapter gets one, so coming back keeps the chosen tab.
 		pager = (ViewPager) root_view.findViewById(R.id.sliding_pager);
 		tabs = (PagerSlidingTabStrip) root_view.findViewById(R.id.sliding_tabs);
-		pager.setAdapter(new MyAdapter(getChildFragmentManager(),titles));
-		tabs.setViewPager(pager);
+		if (pager.getAdapter() == null) {
+			pager.setAdapter(new MyAdapter(getChildFragmentManager(),titles));
+			tabs.setViewPager(pager);
+		}
 		
 	}
 	@Override
