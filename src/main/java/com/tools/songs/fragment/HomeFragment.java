@@ -120,8 +120,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 	{
 		Uri uri = null;    //获取uri
 		String title = "";
-		// A new MediaPlayer is created on every call; both dialog buttons stop it.
-		player = new MediaPlayer();
 		switch (type) {
 		case 0:
 			uri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(),RingtoneManager.TYPE_RINGTONE);
@@ -140,6 +138,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		// Dialog and playback happen only when a default sound is set; with no sound nothing is
 		// shown.
 		if(uri!=null && !uri.toString().equals("")){
+			// A new MediaPlayer is created for each dialog; both dialog buttons release it.
+			player = new MediaPlayer();
 			loadCurrentSong(uri);
 			
 			String ringToneName = uri.toString().split("/")[uri.toString().split("/").length-1];
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 					.setPositiveButton("更换", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							player.stop();
+							player.release();
 							intent = new Intent(getActivity(),SongsListActivity.class);
 							intent.putExtra("index", 0);
 							startActivity(intent);
@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 					}).setNegativeButton("取消", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							player.stop();
+							player.release();
 						}
 					}).show();
 			
