@@ -145,6 +145,7 @@ public class SongsListTest {
 		assertNull(list.getAdapter());
 		silent.close();
 		fetched(tab(main, 0));
+		fetched(tab(main, 1));
 		fetched(screen);
 		assertNotNull(list(tab(main, 0)).getAdapter());
 		assertNotNull(list.getAdapter());
