@@ -172,8 +172,8 @@ public class SongsListActivity extends KJActivity implements XListView.IXListVie
 
 	/**
 	 * Picks the source by index: 10 favourites, 0 the general list, 11 a search by the "key"
-	 * extra, anything else the list for that id; pages hold 15 items. The page goes to the main
-	 * thread in the message what, so a fetch that ends later doesn't replace it.
+	 * extra, anything else the list for that id; pages hold 15 items. Each fetch posts its own page
+	 * with its message, so a fetch that ends later can't replace a page not yet handled.
 	 */
 	private class MyThread extends Thread {
 		private int what;
