@@ -1,5 +1,6 @@
 package com.tools.songs.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -189,7 +190,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 	private void changedPhoneSchema(boolean engedSet) {
 		// The mode is stored as the "speaker" flag in the private "phone_schema" preferences,
 		// false when unset.
-		sharedPreferences = getActivity().getSharedPreferences("phone_schema", getActivity().MODE_PRIVATE);
+		sharedPreferences = getActivity().getSharedPreferences("phone_schema", Context.MODE_PRIVATE);
 		boolean phoneSchema = sharedPreferences.getBoolean("speaker", false);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		

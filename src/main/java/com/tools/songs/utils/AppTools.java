@@ -60,15 +60,14 @@ public class AppTools {
 	 * @param str
 	 */
 	public static void setType(Context context, String str) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences sharedPreferences = context.getSharedPreferences("type", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("type", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("type", str);
 		editor.commit();
 	}
 	
 	public static String getType(Context context) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences("type", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("type", Context.MODE_PRIVATE);
 		// Returns "none" when no type has been stored yet.
 		String type = sharedPreferences.getString("type", "none");
 		return type;
@@ -80,7 +79,7 @@ public class AppTools {
 	 * @param version
 	 */
 	public static void setVersion(Context context, String version) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences("version", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("version", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("version", version);
 		editor.commit();
@@ -92,7 +91,7 @@ public class AppTools {
 	 * @return
 	 */
 	public static String getVersion(Context context) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences("version", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("version", Context.MODE_PRIVATE);
 		String version = sharedPreferences.getString("version", "none");
 		return version;
 	}
