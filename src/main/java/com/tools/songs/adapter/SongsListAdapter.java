@@ -149,7 +149,7 @@ public class SongsListAdapter extends BaseAdapter {
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				viewHolder.songsId.setCompoundDrawables(drawable, null, null, null);
 			}else {
-				viewHolder.songsId.setText(new StringBuilder(String.valueOf(position + 1)).toString());
+				viewHolder.songsId.setText(String.valueOf(position + 1));
 				viewHolder.songsId.setCompoundDrawables(null, null, null, null);
 			}
 
@@ -158,7 +158,7 @@ public class SongsListAdapter extends BaseAdapter {
 			}
 			// Shown as size/length, for example "3.2M/04:15"; a null size prints as "null".
 			if (songLength != null) {
-				viewHolder.songsLength.setText(new StringBuilder(String.valueOf(songSize)).append("/").append(songLength).toString());
+				viewHolder.songsLength.setText(songSize + "/" + songLength);
 			}
 		}else {
 			LogCat.log("-----list为空---");
