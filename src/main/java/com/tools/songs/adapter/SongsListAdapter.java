@@ -54,8 +54,8 @@ public class SongsListAdapter extends BaseAdapter {
 	/**
 	 * Takes effect only on the next getView pass; the caller has to trigger a redraw itself.
 	 */
-	public void setSelectedPosition(int positon) {
-		selectedPosition = positon;
+	public void setSelectedPosition(int position) {
+		selectedPosition = position;
 	}
 
 	@Override
