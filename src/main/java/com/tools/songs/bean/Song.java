@@ -60,11 +60,7 @@ public class Song implements Serializable {
 		this.song_author = song_author;
 	}
 
-	/**
-	 * The getter is spelled feilei while the field and setter use fenlei; callers must use this
-	 * name.
-	 */
-	public String getSong_feilei() {
+	public String getSong_fenlei() {
 		return song_fenlei;
 	}
 
@@ -92,10 +88,7 @@ public class Song implements Serializable {
 		return song_length;
 	}
 
-	/**
-	 * The parameter is named song_trans, but it sets song_length.
-	 */
-	public void setSong_length(String song_trans) {
-		this.song_length = song_trans;
+	public void setSong_length(String song_length) {
+		this.song_length = song_length;
 	}
 }
