@@ -34,13 +34,13 @@ public class ApplicationNameDao {
 		values.put("songsize", songsize);
 		values.put("songlength", songlength);
 		values.put("songurl", songurl);
-		db.insert(DatabaseOpenHelper.DATABASE_TALE_NAME, null, values);
+		db.insert(DatabaseOpenHelper.DATABASE_TABLE_NAME, null, values);
 		db.close();
 	}
 
 	public void delete(int songid){
 		db = applicationOpenHelper.getWritableDatabase();
-		db.delete(DatabaseOpenHelper.DATABASE_TALE_NAME, "songid=?", new String[]{String.valueOf(songid)});
+		db.delete(DatabaseOpenHelper.DATABASE_TABLE_NAME, "songid=?", new String[]{String.valueOf(songid)});
 		db.close();
 	}
 	
@@ -51,7 +51,7 @@ public class ApplicationNameDao {
 	public List<Song> query(){
 		List<Song> applicationInfos = null;
 		db = applicationOpenHelper.getReadableDatabase();
-		Cursor cursor = db.query(DatabaseOpenHelper.DATABASE_TALE_NAME, new String[]{"songid","songname",
+		Cursor cursor = db.query(DatabaseOpenHelper.DATABASE_TABLE_NAME, new String[]{"songid","songname",
 						"songsize","songlength","songurl"}, null, null, null, null, null);
 		if (cursor.getCount()<1) {
 			cursor.close();
@@ -79,7 +79,7 @@ public class ApplicationNameDao {
 	public Boolean isQuery(int songid){
 		db = applicationOpenHelper.getReadableDatabase();
 		boolean bl = false;
-		Cursor cursor = db.query(DatabaseOpenHelper.DATABASE_TALE_NAME, new String[]{"songid"},
+		Cursor cursor = db.query(DatabaseOpenHelper.DATABASE_TABLE_NAME, new String[]{"songid"},
 						"songid=?", new String[]{String.valueOf(songid)}, null, null, null);
 		if (cursor.getCount()<1) {
 			bl = false ;

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DatabaseOpenHelper extends SQLiteOpenHelper{
 	public static final int VERSION = 1;
 	public static final String DBNAME = "collection.db";
-	public static final String DATABASE_TALE_NAME = "collection";
+	public static final String DATABASE_TABLE_NAME = "collection";
 
 	public final String songid = "songid";
 	public final String songname = "songname";
@@ -23,7 +23,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 	 * _id is the autoincrement key; songid is an ordinary column, so it is neither unique nor
 	 * indexed.
 	 */
-	public final String sql = "create table "+DATABASE_TALE_NAME+" ("+ID+" Integer primary key autoincrement "+
+	public final String sql = "create table "+DATABASE_TABLE_NAME+" ("+ID+" Integer primary key autoincrement "+
 			","+songid+" Integer"+
 			","+songname+" varchar(50) "+
 			","+songsize+" varchar(10) "+
@@ -44,7 +44,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Drops and recreates the table instead of migrating it, so every collected song is lost
 		// on upgrade.
-		db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TALE_NAME);
+		db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_NAME);
 		onCreate(db);
 	}
 
