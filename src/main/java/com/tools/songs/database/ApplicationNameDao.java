@@ -16,10 +16,10 @@ import java.util.List;
  */
 public class ApplicationNameDao {
 	private SQLiteDatabase db;
-	private DatabaseOpenHelper applicationOpenHelper;
+	private DatabaseOpenHelper openHelper;
 	
 	public ApplicationNameDao(Context context) {
-		applicationOpenHelper = new DatabaseOpenHelper(context);
+		openHelper = new DatabaseOpenHelper(context);
 	}
 	
 	/**
@@ -27,7 +27,7 @@ public class ApplicationNameDao {
 	 * removes both.
 	 */
 	public void insert(int songid,String songname,String songsize,String songlength,String songurl){
-		db = applicationOpenHelper.getWritableDatabase();
+		db = openHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("songid", songid);
 		values.put("songname", songname);
@@ -39,7 +39,7 @@ public class ApplicationNameDao {
 	}
 
 	public void delete(int songid){
-		db = applicationOpenHelper.getWritableDatabase();
+		db = openHelper.getWritableDatabase();
 		db.delete(DatabaseOpenHelper.DATABASE_TABLE_NAME, "songid=?", new String[]{String.valueOf(songid)});
 		db.close();
 	}
@@ -49,8 +49,8 @@ public class ApplicationNameDao {
 	 * null.
 	 */
 	public List<Song> query(){
-		List<Song> applicationInfos = null;
-		db = applicationOpenHelper.getReadableDatabase();
+		List<Song> songs = null;
+		db = openHelper.getReadableDatabase();
 		Cursor cursor = db.query(DatabaseOpenHelper.DATABASE_TABLE_NAME, new String[]{"songid","songname",
 						"songsize","songlength","songurl"}, null, null, null, null, null);
 		if (cursor.getCount()<1) {
@@ -58,7 +58,7 @@ public class ApplicationNameDao {
 			db.close();
 			return null;
 		}
-		applicationInfos = new ArrayList<Song>();
+		songs = new ArrayList<Song>();
 		while (cursor.moveToNext()) {
 			Song si = new Song();
 			si.setSong_id(cursor.getInt(cursor.getColumnIndex("songid")));
@@ -66,18 +66,18 @@ public class ApplicationNameDao {
 			si.setSong_size(cursor.getString(cursor.getColumnIndex("songsize")));
 			si.setSong_length(cursor.getString(cursor.getColumnIndex("songlength")));
 			si.setSong_url(cursor.getString(cursor.getColumnIndex("songurl")));
-			applicationInfos.add(si);
+			songs.add(si);
 		}
 		cursor.close();
 		db.close();
-		return applicationInfos;
+		return songs;
 	}
 	
 	/**
 	 * Reports whether at least one row has this songid; the Boolean is always non-null.
 	 */
 	public Boolean isQuery(int songid){
-		db = applicationOpenHelper.getReadableDatabase();
+		db = openHelper.getReadableDatabase();
 		boolean bl = false;
 		Cursor cursor = db.query(DatabaseOpenHelper.DATABASE_TABLE_NAME, new String[]{"songid"},
 						"songid=?", new String[]{String.valueOf(songid)}, null, null, null);
