@@ -211,7 +211,7 @@ public class AppTools {
 	 */
 	public static void setShoucang(final Context context,final int songId,final String songName,final String songSize,final String songlength,final String songUrl) {
 		try {
-            Thread downloadThread = new Thread(new Runnable() {
+            Thread databaseThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                 	ApplicationNameDao app = new ApplicationNameDao(context);
@@ -227,10 +227,10 @@ public class AppTools {
     				}
                 }
             });
-            downloadThread.start();
+            databaseThread.start();
             // join blocks the calling thread until the database work is done, so index holds this
             // call's result.
-            downloadThread.join();
+            databaseThread.join();
             if (index == 1)
 			    ToastShow.longMessage(context, "已收藏");
             else if (index == 0)
@@ -242,7 +242,7 @@ public class AppTools {
 	
 	public static List<Song> getShoucang(final Context context) {
 		try {
-            Thread downloadThread = new Thread(new Runnable() {
+            Thread databaseThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                 	ApplicationNameDao app = new ApplicationNameDao(context);
@@ -251,8 +251,8 @@ public class AppTools {
                 	list = app.query();
                 }
             });
-            downloadThread.start();
-            downloadThread.join();
+            databaseThread.start();
+            databaseThread.join();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
