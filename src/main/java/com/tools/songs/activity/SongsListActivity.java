@@ -27,7 +27,7 @@ import org.kymjs.kjframe.ui.BindView;
 public class SongsListActivity extends KJActivity implements XListView.IXListViewListener, AdapterView.OnItemClickListener {
 
 	@BindView(id = R.id.btn_activity_back, click = true)
-	private Button btn_concel;
+	private Button btn_back;
 	private XListView listview;
 	private SongsListAdapter adapter;
 	private int page = 0;
