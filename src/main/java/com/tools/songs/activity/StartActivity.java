@@ -71,7 +71,7 @@ public class StartActivity extends KJActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((event.getKeyCode()) == KeyEvent.KEYCODE_BACK) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			// Cancelling stops the pending launch of BaseActivity; a second back press finds the
 			// timer already gone.
 			if (timer != null) {
