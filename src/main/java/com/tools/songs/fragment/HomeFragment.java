@@ -185,9 +185,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 	
 	/**
 	 * 切换手机模式
-	 * @param engedSet   
+	 * @param toggle   
 	 */
-	private void changedPhoneSchema(boolean engedSet) {
+	private void changedPhoneSchema(boolean toggle) {
 		// The mode is stored as the "speaker" flag in the private "phone_schema" preferences,
 		// false when unset.
 		sharedPreferences = getActivity().getSharedPreferences("phone_schema", Context.MODE_PRIVATE);
@@ -196,7 +196,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		
 		// true flips the stored flag and updates the label; false only sets the label from the
 		// saved flag.
-		if(engedSet){  //当用户点击设置模式时
+		if(toggle){  //当用户点击设置模式时
 			if(phoneSchema){
 				btn_moshi.setText("  响铃模式");
 				editor.putBoolean("speaker", false);
