@@ -88,8 +88,8 @@ public class BaseActivity extends KJActivity {
 			 ((View) layout.getParent()).setPadding(0, tintManager.getConfig().getStatusBarHeight(), 0, 0);
 		}
 		
-		// An empty placeholder fragment serves as the first "from" for hide(), so the first switch
-		// has something to hide.
+		// An empty placeholder fragment serves as the first "from" for remove(), so the first switch
+		// has something to remove.
 		fragment = new Fragment();
 		NoticeFragment noticeFragment = new NoticeFragment();
 		switchContent(fragment, noticeFragment);
