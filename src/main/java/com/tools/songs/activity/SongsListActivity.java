@@ -33,7 +33,6 @@ public class SongsListActivity extends KJActivity implements XListView.IXListVie
 	private int page = 0;
 	private Handler handler;
 	private MyThread getListThread;
-	private List<Song> list;
 	/**
 	 * Static, so the value from the last intent is shared by every instance of this screen.
 	 */
@@ -53,7 +52,7 @@ public class SongsListActivity extends KJActivity implements XListView.IXListVie
 		super.initData();
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
-				list = (List<Song>) msg.obj;
+				List<Song> list = (List<Song>) msg.obj;
 				switch (msg.what) {
 				// 7 ends a refresh: the fetched page replaces the whole list and gets a new
 				// adapter.

@@ -22,8 +22,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 /**
- * Fragment for one song list with pull-to-refresh and load-more; it keeps the fetched page in list
- * and the accumulated rows in listAll.
+ * Fragment for one song list with pull-to-refresh and load-more; it keeps the accumulated rows in
+ * listAll.
  */
 public class DFrag extends Fragment implements XListView.IXListViewListener, AdapterView.OnItemClickListener{
 	
@@ -32,7 +32,6 @@ public class DFrag extends Fragment implements XListView.IXListViewListener, Ada
 	private GetSongsList getSongsList;
 	private XListView listview;//列表控件
 	private List<Song> listAll;//列表数据
-	private List<Song> list;
 	private SongsListAdapter adapter;//适配器
 	private MyThread getListThread;
 	private int page = 0;
@@ -126,7 +125,7 @@ public class DFrag extends Fragment implements XListView.IXListViewListener, Ada
     private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			list = (List<Song>) msg.obj;
+			List<Song> list = (List<Song>) msg.obj;
 			switch (msg.what) {
 			case 7:   //下拉刷新
 				if(list != null){
